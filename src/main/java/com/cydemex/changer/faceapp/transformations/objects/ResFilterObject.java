@@ -1,0 +1,23 @@
+package com.cydemex.changer.faceapp.transformations.objects;
+
+import org.json.JSONObject;
+
+/**
+ * Resource entry in the "Filters" category.
+ */
+public class ResFilterObject extends ResObject {
+    public ResFilterObject(JSONObject jsonObject) {
+        super(jsonObject);
+    }
+
+    @Override
+    public String getTypeName() {
+        return getTypeNameStatic();
+    }
+    /**
+     * Lets callers get the category name without an instance.
+     */
+    public static String getTypeNameStatic(){
+        return "Filters";
+    }
+}

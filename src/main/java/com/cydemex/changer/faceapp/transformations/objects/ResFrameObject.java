@@ -1,0 +1,25 @@
+package com.cydemex.changer.faceapp.transformations.objects;
+
+import org.json.JSONObject;
+
+/**
+ * Resource entry in the "Frames" category.
+ */
+public class ResFrameObject extends ResObject {
+
+    public ResFrameObject(JSONObject jsonObject) {
+        super(jsonObject);
+    }
+
+    @Override
+    public String getTypeName() {
+        return getTypeNameStatic();
+    }
+
+    /**
+     * Lets callers get the category name without an instance.
+     */
+    public static String getTypeNameStatic(){
+        return "Frames";
+    }
+}
