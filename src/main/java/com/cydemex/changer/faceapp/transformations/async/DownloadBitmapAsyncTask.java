@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.cydemex.changer.faceapp.transformations.helpers.AssetsHelper;
 import com.cydemex.changer.faceapp.transformations.helpers.BitmapHelper;
 import com.cydemex.changer.faceapp.transformations.interfaces.HandleResult;
 
@@ -67,7 +68,7 @@ public class DownloadBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> imple
             }
             return bitmap;
         }
-        return BitmapHelper.getBitmapFromAsset(context, url);
+        return AssetsHelper.getBitmapFromAsset(context, url);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.View;
 import com.cydemex.changer.faceapp.transformations.helpers.BitmapHelper;
 import com.cydemex.changer.faceapp.transformations.helpers.DateHelper;
 import com.cydemex.changer.faceapp.transformations.helpers.FileManagerHelper;
-import com.cydemex.changer.faceapp.transformations.helpers.ImageHelper;
 import com.cydemex.changer.faceapp.transformations.interfaces.HandleResult;
 
 import java.io.File;
@@ -107,7 +106,7 @@ public class SaveBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> implement
             return inputBitmap;
         }
 
-        Bitmap output = ImageHelper.loadBitmapFromView(mView);
+        Bitmap output = BitmapHelper.getViewBitmap(mView);
         try {
             output = BitmapHelper.CropBitmapTransparency(output);
         } catch (Exception e) {
