@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Grid of saved images from one of two folders. Type 1 is the cut-photo folder; any other value is
- * the app folder on external storage. Tapping an item either hands its Uri back for the editor or
+ * the saved-photos folder. Tapping an item either hands its Uri back for the editor or
  * opens the share screen.
  */
 public class GalleryActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
@@ -217,7 +217,7 @@ public class GalleryActivity extends AppCompatActivity implements AdapterView.On
     }
 
     private void fill() {
-        String pathFile = Environment.getExternalStorageDirectory().toString() + "/Face Transformation Gender Changer/";
+        String pathFile = FileManagerHelper.getPhotoFramePath().toString();
         if (myGalleryType == 1) {
             pathFile = FileManagerHelper.getPhotoPathCutPhoto().toString();
         }

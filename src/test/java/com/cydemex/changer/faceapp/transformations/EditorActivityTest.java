@@ -1,0 +1,198 @@
+package com.cydemex.changer.faceapp.transformations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cydemex.changer.faceapp.transformations.activities.EditorActivity;
+import com.cydemex.changer.faceapp.transformations.activities.PhotoCutActivity;
+import com.cydemex.changer.faceapp.transformations.activities.SaveShareImageActivity;
+import com.cydemex.changer.faceapp.transformations.activities.TextActivity;
+import com.cydemex.changer.faceapp.transformations.helpers.BitmapHelper;
+import com.cydemex.changer.faceapp.transformations.helpers.FileManagerHelper;
+import com.cydemex.changer.faceapp.transformations.helpers.SingletonHelper;
+import com.cydemex.changer.faceapp.transformations.widget.MultiTouchImageView;
+import com.flask.colorpicker.ColorPickerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorActivityTest {
+    private EditorActivity activity;
+
+    /** A 100x100 photo: left half transparent (as after a cut), right half blue. */
+    @Before
+    public void openEditor() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 100; y++) for (int x = 50; x < 100; x++) photo.setPixel(x, y, Color.BLUE);
+        SingletonHelper.getInstance().selectedUri = Uri.fromFile(write(photo, "in.png"));
+        activity = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        HostTestSupport.idleUntil(() -> photo() != null, 5000);
+    }
+
+    @After
+    public void clear() {
+        SingletonHelper.getInstance().selectedUri = null;
+        SingletonHelper.getInstance().selectedBitmap = null;
+    }
+
+    private static File write(Bitmap bitmap, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private Bitmap photo() {
+        BitmapDrawable d = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.ivPhoto)).getDrawable();
+        return d == null ? null : d.getBitmap();
+    }
+
+    private View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks the row of a list once the list shows it. */
+    private View row(int listId, int position) {
+        RecyclerView rv = (RecyclerView) view(listId);
+        HostTestSupport.idleUntil(() -> rv.getChildCount() > position, 5000);
+        return rv.getChildAt(position);
+    }
+
+    @Test
+    public void stickerAndTextLayersThenSaveOpensShareScreen() throws Exception {
+        ViewGroup layers = (ViewGroup) view(R.id.flLayers);
+        view(R.id.btSticker).performClick();
+        HostTestSupport.idleUntil(() -> activity.findViewById(R.id.rv) != null, 5000);
+        row(R.id.rv, 0).performClick();
+        assertEquals(1, layers.getChildCount());
+        assertTrue(((ImageView) layers.getChildAt(0)).getDrawable() != null);
+
+        view(R.id.btText).performClick();
+        Intent textIntent = shadowOf(activity).getNextStartedActivity();
+        TextActivity text = Robolectric.buildActivity(TextActivity.class, textIntent).setup().get();
+        ((EditText) text.findViewById(R.id.editText)).setText("Hi");
+        HostTestSupport.idleUntil(() -> text.findViewById(R.id.editText).getWidth() > 0, 2000);
+        text.findViewById(R.id.AviaryAppCompatButtonDone).performClick();
+        assertEquals(2, layers.getChildCount());
+        assertTrue(layers.getChildAt(1) instanceof MultiTouchImageView);
+
+        view(R.id.btSave).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent[] share = new Intent[1];
+        HostTestSupport.idleUntil(() -> (share[0] = shadow.getNextStartedActivity()) != null, 10000);
+        assertEquals(SaveShareImageActivity.class.getName(), share[0].getComponent().getClassName());
+        File saved = new File(share[0].getStringExtra("imagePath"));
+        assertTrue(saved.length() > 0);
+        assertEquals(FileManagerHelper.getPhotoFramePath().getAbsolutePath(), saved.getParentFile().getAbsolutePath());
+    }
+
+    @Test
+    public void filterAppliedReplacesPhotoAndBackCancels() {
+        Bitmap before = photo();
+        View panel = view(R.id.flEffect);
+        view(R.id.btFilter).performClick();
+        HostTestSupport.idleUntil(() -> panel.isShown(), 2000);
+        // Back in the filter list reaches the fragment's cancel button, whose onClick is ours.
+        activity.onBackPressed();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertSame(before, photo());
+
+        view(R.id.btFilter).performClick();
+        ((ViewGroup) view(R.id.filterListContainer)).getChildAt(0).performClick();
+        view(R.id.button_apply_filter).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertNotEquals(before.getPixel(75, 50), photo().getPixel(75, 50));
+    }
+
+    @Test
+    public void cutOpensWithPhotoAndSavedCutComesBack() throws Exception {
+        Bitmap before = photo();
+        view(R.id.btCut).performClick();
+        ShadowActivity.IntentForResult cut = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhotoCutActivity.class.getName(), cut.intent.getComponent().getClassName());
+        assertTrue(cut.intent.getBooleanExtra(PhotoCutActivity.EXTRA_FROM_BACKGROUND_CUT_MODE, false));
+        assertSame(before, SingletonHelper.getInstance().selectedBitmap);
+
+        Bitmap cutPhoto = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        cutPhoto.eraseColor(Color.GREEN);
+        SingletonHelper.getInstance().selectedUri = Uri.fromFile(write(cutPhoto, "cut.png"));
+        shadowOf(activity).receiveResult(cut.intent, Activity.RESULT_CANCELED, null);
+        HostTestSupport.idleUntil(() -> photo().getWidth() == 40, 5000);
+        assertEquals(Color.GREEN, photo().getPixel(20, 20));
+    }
+
+    @Test
+    public void backgroundColourBehindAndOverlayOverPhoto() {
+        view(R.id.btBackground).performClick();
+        row(R.id.rvBackgroundType, 1).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View picker = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
+        // The top left cell of the grid is red.
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        view(R.id.btOverlay).performClick();
+        RecyclerView types = (RecyclerView) view(R.id.rvOverlayType);
+        row(R.id.rvOverlayType, 2);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if ("frame".equals(((TextView) types.getChildAt(i).findViewById(R.id.frameName)).getText().toString())) {
+                types.getChildAt(i).performClick();
+            }
+        }
+        row(R.id.rvOverlay, 0).performClick();
+        HostTestSupport.idleUntil(() -> false, 300);
+
+        View composed = view(R.id.flComposed);
+        Bitmap shot = BitmapHelper.getViewBitmap(composed);
+        int w = shot.getWidth(), h = shot.getHeight();
+        assertEquals(w, h);
+        assertEquals(Color.RED, shot.getPixel(w / 4, h / 2));
+        assertEquals(Color.BLUE, shot.getPixel(w * 3 / 4, h / 2));
+        int frame = shot.getPixel(1, 1);
+        assertTrue(frame == Color.rgb(216, 27, 96) || frame == Color.rgb(255, 193, 7));
+    }
+}
