@@ -27,7 +27,7 @@ import javax.net.ssl.SSLContext;
  */
 public class ConfigServer {
     private final HttpsServer server;
-    private final Map<String, byte[]> overrides = new ConcurrentHashMap<>();
+    private static final Map<String, byte[]> overrides = new ConcurrentHashMap<>();
 
     private ConfigServer(HttpsServer server) {
         this.server = server;
@@ -57,10 +57,9 @@ public class ConfigServer {
         Path www = Paths.get(System.getProperty("stubs.www"));
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
-        ConfigServer configServer = new ConfigServer(server);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = configServer.overrides.get(path);
+            byte[] body = overrides.get(path);
             Path file = www.resolve(path.substring(1)).normalize();
             if (body == null && file.startsWith(www) && Files.isRegularFile(file)) {
                 body = Files.readAllBytes(file);
@@ -76,15 +75,17 @@ public class ConfigServer {
             exchange.close();
         });
         server.start();
-        return configServer;
+        return new ConfigServer(server);
     }
 
-    /** Answers path (e.g. "/online.json") with body instead of the file, until stop. */
-    public void serve(String path, byte[] body) {
+    /** Answers path (e.g. "/online.json") with body instead of the file until the next stop; may
+     * come before start, so no request sees the file first. */
+    public static void serve(String path, byte[] body) {
         overrides.put(path, body);
     }
 
     public void stop() {
         server.stop(0);
+        overrides.clear();
     }
 }

@@ -87,9 +87,10 @@ public class StartApp {
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next).setup().get();
                 System.out.println(activity.getClass().getSimpleName());
-                // Pictures from the config host arrive on other threads.
+                // Pictures from the config host arrive on other threads, whose delayed steps
+                // wait for the clock to move.
                 for (int i = 0; i < 40; i++) {
-                    looper.idle();
+                    looper.idleFor(Duration.ofMillis(50));
                     Thread.sleep(50);
                 }
             }

@@ -76,10 +76,14 @@ public class ColorPickerView extends View {
                 canvas.drawRect(column * cell, row * cell, (column + 1) * cell, (row + 1) * cell, paint);
             }
         }
+        // A thin frame keeps the light cells apart from a light dialog.
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(1);
+        paint.setColor(Color.LTGRAY);
+        canvas.drawRect(0, 0, getWidth() - 1, getHeight() - 1, paint);
         // Outline the cell nearest to the current colour.
         int column = Math.round(hsv[0] / 360f * density) % density;
         int row = Math.round((1f - hsv[1]) * (density - 1));
-        paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(cell / 10);
         paint.setColor(hsv[2] > 0.5f ? Color.BLACK : Color.WHITE);
         canvas.drawRect(column * cell, row * cell, (column + 1) * cell, (row + 1) * cell, paint);

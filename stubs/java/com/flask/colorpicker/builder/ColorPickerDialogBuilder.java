@@ -5,6 +5,8 @@ package com.flask.colorpicker.builder;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.app.AlertDialog;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -79,10 +81,14 @@ public class ColorPickerDialogBuilder {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(padding, padding, padding, 0);
 
-        final View preview = new View(context);
-        preview.setBackgroundColor(pickerView.getSelectedColor());
+        // The chosen colour, framed so that white still shows.
+        final GradientDrawable preview = new GradientDrawable();
+        preview.setColor(pickerView.getSelectedColor());
+        preview.setStroke(2, Color.LTGRAY);
+        View previewView = new View(context);
+        previewView.setBackground(preview);
         layout.addView(pickerView);
-        layout.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, padding * 2));
+        layout.addView(previewView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, padding * 2));
 
         if (lightnessSlider) {
             SeekBar seekBar = new SeekBar(context);
@@ -107,7 +113,7 @@ public class ColorPickerDialogBuilder {
             layout.addView(seekBar);
         }
         pickerView.setOnColorSelectedListener(color -> {
-            preview.setBackgroundColor(color);
+            preview.setColor(color);
             if (selectedListener != null) {
                 selectedListener.onColorSelected(color);
             }

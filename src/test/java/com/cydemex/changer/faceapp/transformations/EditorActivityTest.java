@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -40,17 +42,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowArscAssetManager10;
+import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = EditorActivityTest.FolderAssets.class)
 public class EditorActivityTest {
     private EditorActivity activity;
+
+    /**
+     * Robolectric 4.18 lists the files of nested asset folders ("frame/1.png") where Android lists
+     * the folder ("frame"); this gives the listing Android gives.
+     */
+    @Implements(value = AssetManager.class, minSdk = 34)
+    public static class FolderAssets extends ShadowArscAssetManager14 {
+        @Implementation
+        protected static String[] nativeList(long ptr, String path) throws IOException {
+            LinkedHashSet<String> names = new LinkedHashSet<>();
+            for (String name : ShadowArscAssetManager10.nativeList(ptr, path)) names.add(name.split("/")[0]);
+            return names.toArray(new String[0]);
+        }
+    }
 
     /** A 100x100 photo: left half transparent (as after a cut), right half blue. */
     @Before
@@ -94,18 +120,24 @@ public class EditorActivityTest {
         return null;
     }
 
-    /** Clicks the row of a list once the list shows it. */
+    /** Idles until done, letting the clock run so that layout passes happen. */
+    private static void frames(BooleanSupplier done) {
+        HostTestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        }, 5000);
+    }
+
+    /** The row of a list once the list shows it. */
     private View row(int listId, int position) {
-        RecyclerView rv = (RecyclerView) view(listId);
-        HostTestSupport.idleUntil(() -> rv.getChildCount() > position, 5000);
-        return rv.getChildAt(position);
+        frames(() -> activity.findViewById(listId) != null && ((RecyclerView) view(listId)).getChildCount() > position);
+        return ((RecyclerView) view(listId)).getChildAt(position);
     }
 
     @Test
     public void stickerAndTextLayersThenSaveOpensShareScreen() throws Exception {
         ViewGroup layers = (ViewGroup) view(R.id.flLayers);
         view(R.id.btSticker).performClick();
-        HostTestSupport.idleUntil(() -> activity.findViewById(R.id.rv) != null, 5000);
         row(R.id.rv, 0).performClick();
         assertEquals(1, layers.getChildCount());
         assertTrue(((ImageView) layers.getChildAt(0)).getDrawable() != null);
@@ -114,7 +146,7 @@ public class EditorActivityTest {
         Intent textIntent = shadowOf(activity).getNextStartedActivity();
         TextActivity text = Robolectric.buildActivity(TextActivity.class, textIntent).setup().get();
         ((EditText) text.findViewById(R.id.editText)).setText("Hi");
-        HostTestSupport.idleUntil(() -> text.findViewById(R.id.editText).getWidth() > 0, 2000);
+        frames(() -> text.findViewById(R.id.editText).getWidth() > 0);
         text.findViewById(R.id.AviaryAppCompatButtonDone).performClick();
         assertEquals(2, layers.getChildCount());
         assertTrue(layers.getChildAt(1) instanceof MultiTouchImageView);
@@ -170,6 +202,7 @@ public class EditorActivityTest {
         row(R.id.rvBackgroundType, 1).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View picker = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
+        frames(() -> picker.getWidth() > 0);
         // The top left cell of the grid is red.
         long now = SystemClock.uptimeMillis();
         picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -184,7 +217,7 @@ public class EditorActivityTest {
             }
         }
         row(R.id.rvOverlay, 0).performClick();
-        HostTestSupport.idleUntil(() -> false, 300);
+        frames(() -> false);
 
         View composed = view(R.id.flComposed);
         Bitmap shot = BitmapHelper.getViewBitmap(composed);

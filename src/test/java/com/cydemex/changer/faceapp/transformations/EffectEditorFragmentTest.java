@@ -1,6 +1,7 @@
 package com.cydemex.changer.faceapp.transformations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -73,14 +74,14 @@ public class EffectEditorFragmentTest {
         EffectFragment f = open(R.id.btEffect);
         assertEquals("Effect Photo", ((TextView) a.findViewById(R.id.textView2)).getText().toString());
         click(R.id.buttonBrightness);
-        assertTrue(!f.isOut);
+        assertFalse(f.isOut);
         ((SeekBar) a.findViewById(R.id.seekBarEffect)).setProgress(150);
         click(R.id.buttonOk);
         assertTrue(f.isOut);
         click(R.id.button_apply_filter);
         int p = photo().getPixel(1, 1);
         assertEquals(Color.rgb(255, 124, 124), p);
-        assertTrue(!shown());
+        assertFalse(shown());
 
         // The applied parameter came back to the editor, which hands it in again.
         open(R.id.btEffect);
@@ -89,7 +90,7 @@ public class EffectEditorFragmentTest {
         click(R.id.buttonContrast);
         ((SeekBar) a.findViewById(R.id.seekBarEffect)).setProgress(0);
         click(R.id.button_cancel_filter);
-        assertTrue(!shown());
+        assertFalse(shown());
         assertSame(before, photo());
         assertEquals(0, f.parameterGlobal.contrast);
     }
@@ -100,7 +101,7 @@ public class EffectEditorFragmentTest {
         assertEquals("Filter Editor", ((TextView) a.findViewById(R.id.textView2)).getText().toString());
         ViewGroup filters = a.findViewById(R.id.filterListContainer);
         filters.getChildAt(1).performClick(); // Grey
-        assertTrue(!f.isOutFilter);
+        assertFalse(f.isOutFilter);
         click(R.id.buttonBackOK);
         assertTrue(f.isOutFilter);
         click(R.id.button_apply_filter);
@@ -113,10 +114,11 @@ public class EffectEditorFragmentTest {
         filters.getChildAt(3).performClick(); // Cool
         assertEquals(2, f.listFilterParam.size());
         click(R.id.button_cancel_filter);
-        assertTrue(!shown());
+        assertFalse(shown());
         f = open(R.id.btFilter);
         assertEquals(1, f.listFilterParam.size());
         assertEquals(1, f.listFilterParam.get(0).filterType);
+        assertEquals("Cool", ((TextView) filters.getChildAt(3)).getText().toString());
     }
 
     @Test

@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,12 +41,12 @@ public class MirrorImageActivityTest {
         for (int x = 0; x < 40; x++)
             for (int y = 0; y < 20; y++)
                 src.setPixel(x, y, Color.rgb(x * 6, y * 12, 90));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            src.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        SingletonHelper.getInstance().selectedUri = Uri.fromFile(file);
-        System.out.println("DBG " + file.length() + " " + android.graphics.BitmapFactory.decodeFile(file.getPath()) + " " + Uri.fromFile(file).getScheme());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        src.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://test/photo.png");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        SingletonHelper.getInstance().selectedUri = uri;
 
         MirrorImageActivity a = Robolectric.buildActivity(MirrorImageActivity.class).setup().get();
         assertSame(a, SingletonHelper.getInstance().activityMirror);

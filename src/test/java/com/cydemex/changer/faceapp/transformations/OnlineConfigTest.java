@@ -64,13 +64,14 @@ public class OnlineConfigTest {
 
     /** The application's fetch, answered by the stand-in (body, when given, for online.json). */
     private OnlineConfigObject fetch(String body) throws Exception {
+        if (body != null) ConfigServer.serve("/online.json", body.getBytes(UTF_8));
         server = ConfigServer.start();
-        if (body != null) server.serve("/online.json", body.getBytes(UTF_8));
-        MainBaseApplication.getInstance().loadOnlineConfig();
         OnlineConfigObject config = SingletonHelper.getInstance().getOnlineConfig();
-        long t0 = System.currentTimeMillis();
-        HostTestSupport.idleUntil(config::isLoadOnlineConfigSuccessful, 20000);
-        System.err.println("DEBUG fetch took " + (System.currentTimeMillis() - t0));
+        // Dropped while the start's own fetch (begun before the server was up) is in flight.
+        HostTestSupport.idleUntil(() -> {
+            MainBaseApplication.getInstance().loadOnlineConfig();
+            return config.isLoadOnlineConfigSuccessful();
+        }, 20000);
         return config;
     }
 
@@ -114,9 +115,29 @@ public class OnlineConfigTest {
         // The splash hands over to the warning; back from it opens the home screen.
         WarningActivity warning = Robolectric.buildActivity(WarningActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(homeStarted());
         warning.onBackPressed();
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(homeStarted());
+    }
+
+    @Test
+    public void unofficialCountOpensWarning() throws Exception {
+        JSONObject json = new JSONObject(served());
+        json.getJSONArray("idAds").getJSONObject(0).put("unofficial", 1);
+        fetch(json.toString());
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WarningActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("isDead", true));
+    }
+
+    /** Takes every started activity (late fetches of earlier tests' apps may add warnings). */
+    private boolean homeStarted() {
+        boolean home = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            home |= next.getComponent().getClassName().equals(MainActivity.class.getName());
+        }
+        return home;
     }
 
     @Test

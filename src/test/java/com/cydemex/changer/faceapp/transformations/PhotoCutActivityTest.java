@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -77,7 +78,6 @@ public class PhotoCutActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         // Outline the triangle (10,10) (190,10) (10,190) of the photo, drawn in view coordinates.
-        System.out.println("DBG out=" + output + " exists=" + new File(output.getPath()).length() + " dec=" + com.cydemex.changer.faceapp.transformations.helpers.BitmapHelper.getBitmapFromUri(activity, output) + " kids=" + root.getChildCount());
         View cut = root.getChildAt(0);
         float k = Math.min(cut.getWidth(), cut.getHeight()) / 200f;
         float ox = (cut.getWidth() - 200 * k) / 2, oy = (cut.getHeight() - 200 * k) / 2;
@@ -100,7 +100,7 @@ public class PhotoCutActivityTest {
         assertEquals(1, saved.length);
         assertEquals(Uri.fromFile(saved[0]), SingletonHelper.getInstance().selectedUri);
         // Trimmed to the outline's box, which starts at photo (10,10).
-        Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
+        Bitmap png = BitmapFactory.decodeStream(new FileInputStream(saved[0]));
         assertTrue(png.getWidth() <= 182);
         assertEquals(Color.RED, png.getPixel(30, 70));
         assertEquals(Color.BLUE, png.getPixel(95, 50));

@@ -55,6 +55,8 @@ public class EditorActivity extends AppCompatActivity implements StickerFragment
     private EffectEditorFragment effectEditorFragment;
     private Bitmap photo;
     private Parameter lastParameter;
+    /** The photo as loaded, before effects: the effect editor renders its parameters from it. */
+    private Bitmap effectSource;
     private int backgroundColor = Color.WHITE;
 
     @Override
@@ -131,7 +133,9 @@ public class EditorActivity extends AppCompatActivity implements StickerFragment
         new DownloadBitmapAsyncTask(this, uri, new HandleResult() {
             @Override
             public void onSuccessful(Object result) {
-                setPhoto((Bitmap) result);
+                effectSource = (Bitmap) result;
+                lastParameter = null;
+                setPhoto(effectSource);
             }
 
             @Override
@@ -202,7 +206,7 @@ public class EditorActivity extends AppCompatActivity implements StickerFragment
             return;
         }
         showPanel(binding.flEffect);
-        effectEditorFragment.setBitmapWithParameter(photo, lastParameter, 0);
+        effectEditorFragment.setBitmapWithParameter(effectSource, lastParameter, 0);
         effectEditorFragment.setFilterMode(filterMode);
     }
 

@@ -109,6 +109,8 @@ public class EffectFragment extends Fragment {
     /** A new source for the same photo state: the blur value stays. */
     public void setBitmap(Bitmap bitmap) {
         sourceBitmap = bitmap;
+        // EffectEditorFragment may have handed in another filter list just before.
+        updateFilterType();
         render();
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
@@ -50,10 +51,9 @@ public class BitmapHelper {
     /** Decodes a content:, file: or bare-path Uri; null when it cannot be read. */
     public static Bitmap getBitmapFromUri(Context context, Uri uri) {
         try {
-            if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
-                return BitmapFactory.decodeFile(uri.getPath());
-            }
-            InputStream in = context.getContentResolver().openInputStream(uri);
+            // The content resolver opens content: and file: Uris; a bare path is a plain file.
+            InputStream in = uri.getScheme() == null ? new FileInputStream(uri.getPath())
+                    : context.getContentResolver().openInputStream(uri);
             try {
                 return BitmapFactory.decodeStream(in);
             } finally {

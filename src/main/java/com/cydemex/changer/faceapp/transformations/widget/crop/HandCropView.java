@@ -38,7 +38,7 @@ public class HandCropView extends View {
         this.bitmap = bitmap;
         this.handleCrop = handleCrop;
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setColor(Color.RED);
+        linePaint.setColor(Color.CYAN);
     }
 
     @Override
