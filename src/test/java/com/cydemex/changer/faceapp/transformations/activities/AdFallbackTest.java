@@ -85,6 +85,7 @@ public class AdFallbackTest {
         config("{\"mainAdType\":\"Default\",\"showEditorBanner\":\"1\"," + IDS + "}");
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        SingletonHelper.getInstance().selectedUri = null;
         SingletonHelper.getInstance().selectedBitmap = photo;
         PhotoCutActivity activity = Robolectric.buildActivity(PhotoCutActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
