@@ -299,19 +299,7 @@ public class EditorActivity extends AppCompatActivity implements StickerFragment
     }
 
     private void save() {
-        new SaveBitmapAsyncTask(this, binding.flComposed, new HandleResult() {
-            @Override
-            public void onSuccessful(Object result) {
-                Intent share = new Intent(EditorActivity.this, SaveShareImageActivity.class);
-                share.putExtra("imagePath", ((Uri) result).getPath());
-                startActivity(share);
-            }
-
-            @Override
-            public void onFail(Object object) {
-                Toast.makeText(EditorActivity.this, "Oops! please try again.", Toast.LENGTH_SHORT).show();
-            }
-        }).execute();
+        new SaveBitmapAsyncTask(this, binding.flComposed, SaveShareImageActivity.openWhenSaved(this)).execute();
     }
 
     @Override

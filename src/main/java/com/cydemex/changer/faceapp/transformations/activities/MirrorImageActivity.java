@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Toast;
 
 import com.cydemex.changer.faceapp.transformations.MainBaseApplication;
 import com.cydemex.changer.faceapp.transformations.R;
@@ -16,7 +14,6 @@ import com.cydemex.changer.faceapp.transformations.async.SaveBitmapAsyncTask;
 import com.cydemex.changer.faceapp.transformations.databinding.MirrorImageActivityBinding;
 import com.cydemex.changer.faceapp.transformations.helpers.BitmapHelper;
 import com.cydemex.changer.faceapp.transformations.helpers.SingletonHelper;
-import com.cydemex.changer.faceapp.transformations.interfaces.HandleResult;
 import com.cydemex.changer.faceapp.transformations.widget.MultiTouchImageView;
 
 /**
@@ -74,19 +71,7 @@ public class MirrorImageActivity extends AppCompatActivity {
     }
 
     private void save(View view) {
-        SaveBitmapAsyncTask task = new SaveBitmapAsyncTask(this, binding.flMain, new HandleResult() {
-            @Override
-            public void onSuccessful(Object object) {
-                Intent intent = new Intent(MirrorImageActivity.this, SaveShareImageActivity.class);
-                intent.putExtra("imagePath", ((Uri) object).getPath());
-                startActivity(intent);
-            }
-
-            @Override
-            public void onFail(Object object) {
-                Toast.makeText(MirrorImageActivity.this, R.string.mirror_save_failed, Toast.LENGTH_SHORT).show();
-            }
-        });
+        SaveBitmapAsyncTask task = new SaveBitmapAsyncTask(this, binding.flMain, SaveShareImageActivity.openWhenSaved(this));
         task.setMyLoadingDialog(binding.loading);
         task.execute();
     }

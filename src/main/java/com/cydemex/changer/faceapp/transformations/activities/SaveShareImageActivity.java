@@ -1,14 +1,17 @@
 package com.cydemex.changer.faceapp.transformations.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.cydemex.changer.faceapp.transformations.MainBaseApplication;
 import com.cydemex.changer.faceapp.transformations.R;
+import com.cydemex.changer.faceapp.transformations.interfaces.HandleResult;
 
 import java.io.File;
 
@@ -17,6 +20,26 @@ import java.io.File;
  */
 public class SaveShareImageActivity extends AppCompatActivity {
     String imagePath;
+
+    /**
+     * The editor's and the mirror's save result: this screen on the saved file, or a message that
+     * the save failed.
+     */
+    public static HandleResult openWhenSaved(Activity activity) {
+        return new HandleResult() {
+            @Override
+            public void onSuccessful(Object object) {
+                Intent intent = new Intent(activity, SaveShareImageActivity.class);
+                intent.putExtra("imagePath", ((Uri) object).getPath());
+                activity.startActivity(intent);
+            }
+
+            @Override
+            public void onFail(Object object) {
+                Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
 
     @Override
     protected void onResume() {

@@ -1,89 +1,13 @@
 package com.cydemex.changer.faceapp.transformations.adapter;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Typeface;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.cydemex.changer.faceapp.transformations.R;
-import com.cydemex.changer.faceapp.transformations.activities.ResDialogActivity;
-import com.cydemex.changer.faceapp.transformations.helpers.AndroidHelper;
-import com.cydemex.changer.faceapp.transformations.helpers.SingletonHelper;
 import com.cydemex.changer.faceapp.transformations.objects.ResFilterObject;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-@SuppressLint("InflateParams")
-public class FilterShopAdapter extends RecyclerView.Adapter<FilterShopAdapter.ViewHolder> {
-    Context context;
-    ArrayList<ResFilterObject> resFilterObjects;
-    int screenWidth;
-
-    public FilterShopAdapter(Context context, ArrayList<ResFilterObject> resFilterObjects) {
-        this.context = context;
-        this.resFilterObjects = resFilterObjects;
-
-        screenWidth = AndroidHelper.getScreenWith((Activity) context);
-    }
-
-    @NonNull
-    @Override
-    public FilterShopAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop, parent, false);
-
-        return new FilterShopAdapter.ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull FilterShopAdapter.ViewHolder holder, int position) {
-        holder.render(resFilterObjects.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return resFilterObjects.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        View container;
-        ImageView icon;
-        TextView name;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            container = itemView.findViewById(R.id.container);
-            icon = itemView.findViewById(R.id.icon);
-            name = itemView.findViewById(R.id.name);
-        }
-
-        public void render(final ResFilterObject resFilterObject) {
-            try {
-                Typeface pattaya_regular = Typeface.createFromAsset(context.getAssets(), "fonts/aqua.ttf");
-                name.setTypeface(pattaya_regular);
-            } catch (Exception ignored) {
-
-            }
-            name.setText(resFilterObject.getDisplayName());
-            Picasso.with(context).load(resFilterObject.getCover()).into(icon);
-
-            // 16:9 cover plus a small margin
-            container.getLayoutParams().height = (int) ((float) screenWidth * 9f / 16f  + AndroidHelper.convertDpToPixel(3, context) );
-            container.setOnClickListener(v -> {
-                SingletonHelper.getInstance().selectedResObject = resFilterObject;
-
-                Intent intent = new Intent(context, ResDialogActivity.class);
-
-                context.startActivity(intent);
-            });
-        }
+public class FilterShopAdapter extends ResShopAdapter<ResFilterObject> {
+    public FilterShopAdapter(Context context, ArrayList<ResFilterObject> resObjects) {
+        super(context, resObjects);
     }
 }

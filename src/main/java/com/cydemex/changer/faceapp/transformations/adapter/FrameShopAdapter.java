@@ -1,89 +1,13 @@
 package com.cydemex.changer.faceapp.transformations.adapter;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Typeface;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.cydemex.changer.faceapp.transformations.R;
-import com.cydemex.changer.faceapp.transformations.activities.ResDialogActivity;
-import com.cydemex.changer.faceapp.transformations.helpers.AndroidHelper;
-import com.cydemex.changer.faceapp.transformations.helpers.SingletonHelper;
 import com.cydemex.changer.faceapp.transformations.objects.ResFrameObject;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-@SuppressLint("InflateParams")
-public class FrameShopAdapter extends RecyclerView.Adapter<FrameShopAdapter.ViewHolder> {
-    Context context;
-    ArrayList<ResFrameObject> resFrameObjects;
-    int screenWidth;
-
-    public FrameShopAdapter(Context context, ArrayList<ResFrameObject> resFrameObjects) {
-        this.context = context;
-        this.resFrameObjects = resFrameObjects;
-
-        screenWidth = AndroidHelper.getScreenWith((Activity) context);
-    }
-
-    @NonNull
-    @Override
-    public FrameShopAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop, parent, false);
-
-        return new FrameShopAdapter.ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull FrameShopAdapter.ViewHolder holder, int position) {
-        holder.render(resFrameObjects.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return resFrameObjects.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        View container;
-        ImageView icon;
-        TextView name;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            container = itemView.findViewById(R.id.container);
-            icon = itemView.findViewById(R.id.icon);
-            name = itemView.findViewById(R.id.name);
-        }
-
-        public void render(final ResFrameObject resFrameObject) {
-            try {
-                Typeface pattaya_regular = Typeface.createFromAsset(context.getAssets(), "fonts/aqua.ttf");
-                name.setTypeface(pattaya_regular);
-            } catch (Exception ignored) {
-
-            }
-            name.setText(resFrameObject.getDisplayName());
-            Picasso.with(context).load(resFrameObject.getCover()).into(icon);
-
-            // 16:9 cover plus a small margin
-            container.getLayoutParams().height = (int) ((float) screenWidth * 9f / 16f  + AndroidHelper.convertDpToPixel(3, context) );
-            container.setOnClickListener(v -> {
-                SingletonHelper.getInstance().selectedResObject = resFrameObject;
-
-                Intent intent = new Intent(context, ResDialogActivity.class);
-
-                context.startActivity(intent);
-            });
-        }
+public class FrameShopAdapter extends ResShopAdapter<ResFrameObject> {
+    public FrameShopAdapter(Context context, ArrayList<ResFrameObject> resObjects) {
+        super(context, resObjects);
     }
 }
