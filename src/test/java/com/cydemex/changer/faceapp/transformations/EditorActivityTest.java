@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -138,6 +139,34 @@ public class EditorActivityTest {
         assertEquals(FileManagerHelper.getPhotoFramePath().getAbsolutePath(), saved.getParentFile().getAbsolutePath());
     }
 
+    private static void drag(View v, float x, float y, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    @Test
+    public void dragMovesTheLayerUnderTheFinger() {
+        ViewGroup layers = (ViewGroup) view(R.id.flLayers);
+        view(R.id.btSticker).performClick();
+        row(R.id.rv, 0).performClick();
+        activity.onResultTextBitmap(Bitmap.createBitmap(10, 4, Bitmap.Config.ARGB_8888));
+        ImageView sticker = (ImageView) layers.getChildAt(0), text = (ImageView) layers.getChildAt(1);
+        frames(() -> text.getWidth() > 0);
+        Matrix textBefore = new Matrix(text.getImageMatrix());
+
+        // the sticker's top left corner lies beside the text that covers its middle
+        float[] corner = {1, 1};
+        sticker.getImageMatrix().mapPoints(corner);
+        drag(layers, corner[0], corner[1], 20, 10);
+        float[] moved = {1, 1};
+        sticker.getImageMatrix().mapPoints(moved);
+        assertEquals(corner[0] + 20, moved[0], 0.01);
+        assertEquals(corner[1] + 10, moved[1], 0.01);
+        assertEquals(textBefore, text.getImageMatrix());
+    }
+
     @Test
     public void filterAppliedReplacesPhotoAndBackCancels() {
         Bitmap before = photo();
@@ -158,6 +187,9 @@ public class EditorActivityTest {
 
     @Test
     public void cutOpensWithPhotoAndSavedCutComesBack() throws Exception {
+        view(R.id.btFilter).performClick();
+        ((ViewGroup) view(R.id.filterListContainer)).getChildAt(1).performClick(); // Grey
+        view(R.id.button_apply_filter).performClick();
         Bitmap before = photo();
         view(R.id.btCut).performClick();
         ShadowActivity.IntentForResult cut = shadowOf(activity).getNextStartedActivityForResult();
@@ -171,6 +203,11 @@ public class EditorActivityTest {
         shadowOf(activity).receiveResult(cut.intent, Activity.RESULT_CANCELED, null);
         HostTestSupport.idleUntil(() -> photo().getWidth() == 40, 5000);
         assertEquals(Color.GREEN, photo().getPixel(20, 20));
+
+        // the cut photo holds the filter already: it is not drawn on again
+        view(R.id.btFilter).performClick();
+        Bitmap preview = ((BitmapDrawable) ((ImageView) view(R.id.imageView1)).getDrawable()).getBitmap();
+        assertEquals(Color.GREEN, preview.getPixel(20, 20));
     }
 
     @Test

@@ -96,6 +96,18 @@ public class EffectEditorFragmentTest {
     }
 
     @Test
+    public void openingAnAdjustmentLeavesItsValue() throws Exception {
+        EffectFragment f = open(R.id.btEffect);
+        click(R.id.buttonBrightness);
+        assertEquals(0, f.parameterGlobal.brightness);
+        ((SeekBar) a.findViewById(R.id.seekBarEffect)).setProgress(150);
+        click(R.id.buttonOk);
+        click(R.id.buttonBlur);
+        assertEquals(0, f.parameterGlobal.blur);
+        assertEquals(50, f.parameterGlobal.brightness);
+    }
+
+    @Test
     public void filterModeAppliesGreyAndCancelPutsListBack() throws Exception {
         EffectFragment f = open(R.id.btFilter);
         assertEquals("Filter Editor", ((TextView) a.findViewById(R.id.textView2)).getText().toString());

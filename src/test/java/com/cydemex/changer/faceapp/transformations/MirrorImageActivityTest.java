@@ -1,6 +1,7 @@
 package com.cydemex.changer.faceapp.transformations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import com.cydemex.changer.faceapp.transformations.activities.MirrorImageActivity;
 import com.cydemex.changer.faceapp.transformations.activities.SaveShareImageActivity;
 import com.cydemex.changer.faceapp.transformations.activities.TextActivity;
+import com.cydemex.changer.faceapp.transformations.helpers.BitmapHelper;
 import com.cydemex.changer.faceapp.transformations.helpers.FileManagerHelper;
 import com.cydemex.changer.faceapp.transformations.helpers.SingletonHelper;
 import com.cydemex.changer.faceapp.transformations.widget.MultiTouchImageView;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.ByteArrayInputStream;
@@ -36,11 +39,13 @@ import java.io.ByteArrayOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MirrorImageActivityTest {
     @Test
-    public void showsPhotoMirroredAddsTextAndSaves() throws Exception {
+    public void showsPhotoBesideItsReflectionAddsTextAndSaves() throws Exception {
+        // red on the left, blue on the right
         Bitmap src = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 40; x++)
+        src.eraseColor(Color.RED);
+        for (int x = 20; x < 40; x++)
             for (int y = 0; y < 20; y++)
-                src.setPixel(x, y, Color.rgb(x * 6, y * 12, 90));
+                src.setPixel(x, y, Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         src.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://test/photo.png");
@@ -50,14 +55,23 @@ public class MirrorImageActivityTest {
 
         MirrorImageActivity a = Robolectric.buildActivity(MirrorImageActivity.class).setup().get();
         assertSame(a, SingletonHelper.getInstance().activityMirror);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.ivMirror)).getDrawable()).getBitmap();
-        assertEquals(40, shown.getWidth());
-        assertEquals(20, shown.getHeight());
-        for (int x = 0; x < 20; x++)
-            for (int y = 0; y < 20; y++) {
-                assertEquals(src.getPixel(x, y), shown.getPixel(x, y));
-                assertEquals(src.getPixel(x, y), shown.getPixel(39 - x, y));
-            }
+        ImageView left = a.findViewById(R.id.ivMirror);
+        HostTestSupport.idleUntil(() -> left.getDrawable() != null, 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(((BitmapDrawable) left.getDrawable()).getBitmap(),
+                ((BitmapDrawable) ((ImageView) a.findViewById(R.id.ivReflection)).getDrawable()).getBitmap());
+
+        // flMain reads red | blue | blue | red, its right half the left half reflected
+        Bitmap drawn = BitmapHelper.getViewBitmap(a.findViewById(R.id.flMain));
+        int w = drawn.getWidth(), y = drawn.getHeight() - w / 8;
+        int[] expected = {Color.RED, Color.BLUE, Color.BLUE, Color.RED};
+        for (int i = 0; i < 4; i++)
+            assertEquals(expected[i], drawn.getPixel(w * (2 * i + 1) / 8, y));
+        for (int x = 0; x < w / 2; x++) {
+            int l = drawn.getPixel(x, y), r = drawn.getPixel(w - 1 - x, y);
+            // edge pixels are blended, up to a step apart on either side
+            assertTrue(Math.abs(Color.red(l) - Color.red(r)) <= 1 && Math.abs(Color.blue(l) - Color.blue(r)) <= 1);
+        }
 
         ShadowActivity shadow = shadowOf(a);
         a.findViewById(R.id.btText).performClick();

@@ -3,22 +3,22 @@ package com.cydemex.changer.faceapp.transformations.activities;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cydemex.changer.faceapp.transformations.MainBaseApplication;
 import com.cydemex.changer.faceapp.transformations.R;
+import com.cydemex.changer.faceapp.transformations.async.LoadImageAsyncTask;
 import com.cydemex.changer.faceapp.transformations.async.SaveBitmapAsyncTask;
 import com.cydemex.changer.faceapp.transformations.databinding.MirrorImageActivityBinding;
-import com.cydemex.changer.faceapp.transformations.helpers.BitmapHelper;
 import com.cydemex.changer.faceapp.transformations.helpers.SingletonHelper;
 import com.cydemex.changer.faceapp.transformations.widget.MultiTouchImageView;
 
 /**
- * Shows the selected photo mirrored (its left half next to that half's reflection), lets the user
- * add text layers from TextActivity, and saves the result.
+ * Shows the selected photo next to its reflection (the same bitmap in a second, flipped view), lets
+ * the user add text layers from TextActivity, and saves the result.
  */
 public class MirrorImageActivity extends AppCompatActivity {
     private MirrorImageActivityBinding binding;
@@ -35,32 +35,13 @@ public class MirrorImageActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.mirror_image_activity);
         SingletonHelper.getInstance().activityMirror = this;
 
-        Bitmap photo = BitmapHelper.getBitmapFromUri(this, SingletonHelper.getInstance().selectedUri);
-        if (photo != null) {
-            binding.ivMirror.setImageBitmap(mirror(photo));
-        }
+        // Both views sit at the middle: the photo at the left view's end, its flipped copy (scaleX -1
+        // in the layout) at the right view's start.
+        new LoadImageAsyncTask(this, SingletonHelper.getInstance().selectedUri, binding.ivMirror, binding.ivReflection,
+                ImageView.ScaleType.FIT_END, ImageView.ScaleType.FIT_END).execute();
 
         binding.btText.setOnClickListener(view -> startActivity(new Intent(this, TextActivity.class)));
         binding.btSave.setOnClickListener(this::save);
-    }
-
-    /**
-     * A bitmap of the photo's size: its left half as it is, the right half that half's reflection
-     * about the vertical centre line.
-     */
-    static Bitmap mirror(Bitmap photo) {
-        int width = photo.getWidth();
-        int height = photo.getHeight();
-        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(result);
-        canvas.save();
-        canvas.clipRect(0, 0, width / 2, height);
-        canvas.drawBitmap(photo, 0, 0, null);
-        canvas.restore();
-        canvas.clipRect(width / 2, 0, width, height);
-        canvas.scale(-1, 1, width / 2f, 0);
-        canvas.drawBitmap(photo, 0, 0, null);
-        return result;
     }
 
     /** Called by TextActivity with the text drawn as a bitmap; it becomes a movable layer. */

@@ -85,11 +85,11 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         binding.ivItalic.setOnClickListener(this);
         binding.ivUnderline.setOnClickListener(this);
         binding.ivColor.setOnClickListener(this);
-        binding.ivBold.setColorFilter(R.color.editor_gray_color);
+        binding.ivBold.setColorFilter(color(R.color.editor_gray_color));
 
-        binding.ivItalic.setColorFilter(R.color.editor_gray_color);
+        binding.ivItalic.setColorFilter(color(R.color.editor_gray_color));
 
-        binding.ivUnderline.setColorFilter(R.color.editor_gray_color);
+        binding.ivUnderline.setColorFilter(color(R.color.editor_gray_color));
 
         // The original flags are kept so underline is turned on and off against this baseline, not
         // against whatever flags are current.
@@ -159,7 +159,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     binding.ivBold.setColorFilter(Color.WHITE);
                 } else {
                     view.setBackgroundResource(0);
-                    binding.ivBold.setColorFilter(R.color.editor_gray_color);
+                    binding.ivBold.setColorFilter(color(R.color.editor_gray_color));
 
                 }
                 break;
@@ -172,7 +172,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     view.setBackgroundResource(0);
 
-                    binding.ivItalic.setColorFilter(R.color.editor_gray_color);
+                    binding.ivItalic.setColorFilter(color(R.color.editor_gray_color));
                 }
                 break;
             // Underline is a paint flag rather than a typeface style, so it is handled here and
@@ -185,7 +185,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     binding.editText.setPaintFlags(iCurrentPaint | Paint.UNDERLINE_TEXT_FLAG);
                 } else {
                     view.setBackgroundResource(0);
-                    binding.ivUnderline.setColorFilter(R.color.editor_gray_color);
+                    binding.ivUnderline.setColorFilter(color(R.color.editor_gray_color));
                     binding.editText.setPaintFlags(iCurrentPaint);
                 }
 

@@ -51,6 +51,8 @@ public class EffectFragment extends Fragment {
     int blurRadius;
     boolean filterMode;
     int selectedEffect;
+    // True while an adjustment's slider is being set to its stored value.
+    boolean openingEffect;
     FilterParamObject selectedFilter;
 
     View viewEffectList, viewEffectSlider, viewFilterList, viewFilterSlider;
@@ -77,7 +79,7 @@ public class EffectFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int value = selectedEffect == R.id.buttonBlur ? progress : progress - 100;
-                if (value != getEffectValue()) {
+                if (!openingEffect && value != getEffectValue()) {
                     setEffectValue(value);
                     render();
                 }
@@ -114,15 +116,17 @@ public class EffectFragment extends Fragment {
         render();
     }
 
-    /** A source of another photo state: blur starts at 0. */
+    /** A source of another photo state: it starts with no blur and no filters. */
     public void setBitmapAndResetBlur(Bitmap bitmap) {
         parameterGlobal.blur = 0;
+        listFilterParam.clear();
         setBitmap(bitmap);
     }
 
-    /** Takes id and adjustments from parameter; blur belongs to the bitmap calls above. */
+    /** Takes id, adjustments and blur from parameter: the values last applied. */
     public void setParameters(Parameter parameter) {
         parameterGlobal.id = parameter.id;
+        parameterGlobal.blur = parameter.blur;
         parameterGlobal.brightness = parameter.brightness;
         parameterGlobal.contrast = parameter.contrast;
         parameterGlobal.saturation = parameter.saturation;
@@ -151,8 +155,11 @@ public class EffectFragment extends Fragment {
             isOut = false;
             textViewEffectName.setText(((TextView) getView().findViewById(viewId)).getText());
             boolean blur = viewId == R.id.buttonBlur;
+            // setMax reports the slider's old position to the listener: it must not change a value.
+            openingEffect = true;
             seekBarEffect.setMax(blur ? Parameter.MAX_BLUR : 200);
             seekBarEffect.setProgress(blur ? getEffectValue() : getEffectValue() + 100);
+            openingEffect = false;
         }
         showPanels();
     }

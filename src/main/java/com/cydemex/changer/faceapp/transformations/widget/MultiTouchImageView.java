@@ -10,14 +10,19 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * An image view filling its parent whose bitmap, first fitted in the middle, is moved with one
- * finger, scaled with two, and rotated when setRotateTouchCount fingers touch it.
+ * An image view filling its parent whose bitmap is moved with one finger, scaled with two, and
+ * rotated when setRotateTouchCount fingers touch it. Inflated from a layout (the photo cut's
+ * result) it fits its bitmap in the middle, again whenever its size changes. Made in code it is a
+ * layer over others: its bitmap starts centred at its own size (scaled down only to fit), keeps its
+ * placement when the view's size changes, and a touch that starts outside it goes to the views
+ * beneath.
  */
 public class MultiTouchImageView extends AppCompatImageView {
     private final Matrix matrix = new Matrix();
     private final Matrix startMatrix = new Matrix();
     private int rotateTouchCount = 2;
     private boolean fitPending = true;
+    private final boolean fitToView;
     private float startX, startY, startDistance, startAngle;
     private int startPointers;
 
@@ -27,6 +32,7 @@ public class MultiTouchImageView extends AppCompatImageView {
 
     public MultiTouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        fitToView = attrs != null;
         setScaleType(ScaleType.MATRIX);
     }
 
@@ -65,7 +71,7 @@ public class MultiTouchImageView extends AppCompatImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        fitPending = true;
+        fitPending |= fitToView;
         fitImage();
     }
 
@@ -77,6 +83,9 @@ public class MultiTouchImageView extends AppCompatImageView {
         }
         fitPending = false;
         float scale = Math.min((float) getWidth() / drawable.getIntrinsicWidth(), (float) getHeight() / drawable.getIntrinsicHeight());
+        if (!fitToView) {
+            scale = Math.min(scale, 1);
+        }
         matrix.setScale(scale, scale);
         matrix.postTranslate((getWidth() - drawable.getIntrinsicWidth() * scale) / 2f, (getHeight() - drawable.getIntrinsicHeight() * scale) / 2f);
         setImageMatrix(matrix);
@@ -86,6 +95,9 @@ public class MultiTouchImageView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (!fitToView && !touchesImage(event.getX(), event.getY())) {
+                    return false;
+                }
             case MotionEvent.ACTION_POINTER_DOWN:
                 startGesture(event);
                 break;
@@ -122,6 +134,18 @@ public class MultiTouchImageView extends AppCompatImageView {
             startDistance = distance(event, startX, startY);
             startAngle = angle(event);
         }
+    }
+
+    /** Whether the point lies on the bitmap as drawn. */
+    private boolean touchesImage(float x, float y) {
+        Drawable drawable = getDrawable();
+        Matrix inverse = new Matrix();
+        if (drawable == null || !matrix.invert(inverse)) {
+            return false;
+        }
+        float[] point = {x, y};
+        inverse.mapPoints(point);
+        return point[0] >= 0 && point[1] >= 0 && point[0] < drawable.getIntrinsicWidth() && point[1] < drawable.getIntrinsicHeight();
     }
 
     private static float centerX(MotionEvent event) {

@@ -69,6 +69,9 @@ public class MainActivityTest {
         assertEquals(3, SingletonHelper.getInstance().listStickerDemo.size());
         assertEquals(7, tiles.getChildCount());
         assertEquals("Photo tips", ((TextView) tiles.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
+        // the Ad label: on collection tiles (showAdLabel is true), not on filter packs or demos
+        assertEquals(View.VISIBLE, tiles.getChildAt(0).findViewById(R.id.viewAdWatermark).getVisibility());
+        assertEquals(View.GONE, tiles.getChildAt(2).findViewById(R.id.viewAdWatermark).getVisibility());
 
         assertEquals("Photo Collage Maker", ((TextView) a.findViewById(R.id.tvAdName)).getText().toString());
         assertTrue(click(a, R.id.includeHomeAd).getDataString().endsWith("id=com.example.collage.maker"));
