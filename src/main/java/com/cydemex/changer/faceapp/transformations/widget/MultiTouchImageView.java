@@ -98,6 +98,7 @@ public class MultiTouchImageView extends AppCompatImageView {
                 if (!fitToView && !touchesImage(event.getX(), event.getY())) {
                     return false;
                 }
+                // falls through: a first finger on the image starts a gesture like any other
             case MotionEvent.ACTION_POINTER_DOWN:
                 startGesture(event);
                 break;
