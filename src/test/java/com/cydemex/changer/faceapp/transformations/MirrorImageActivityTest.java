@@ -63,7 +63,7 @@ public class MirrorImageActivityTest {
 
         // flMain reads red | blue | blue | red, its right half the left half reflected
         Bitmap drawn = BitmapHelper.getViewBitmap(a.findViewById(R.id.flMain));
-        int w = drawn.getWidth(), y = drawn.getHeight() - w / 8;
+        int w = drawn.getWidth(), y = drawn.getHeight() / 2;
         int[] expected = {Color.RED, Color.BLUE, Color.BLUE, Color.RED};
         for (int i = 0; i < 4; i++)
             assertEquals(expected[i], drawn.getPixel(w * (2 * i + 1) / 8, y));
