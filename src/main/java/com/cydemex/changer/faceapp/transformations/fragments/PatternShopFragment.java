@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cydemex.changer.faceapp.transformations.R;
-import com.cydemex.changer.faceapp.transformations.adapter.PatternShopAdapter;
+import com.cydemex.changer.faceapp.transformations.adapter.ResShopAdapter;
 import com.cydemex.changer.faceapp.transformations.helpers.SingletonHelper;
 import com.cydemex.changer.faceapp.transformations.objects.ResPatternObject;
 
@@ -44,7 +44,7 @@ public class PatternShopFragment extends Fragment {
         // Read from the shared online config each time the view is created, and this same list
         // object goes to the adapter.
         ArrayList<ResPatternObject> list = SingletonHelper.getInstance().getOnlineConfig().getResPatternObjects();
-        PatternShopAdapter patternShopAdapter = new PatternShopAdapter(getContext(), list);
+        ResShopAdapter<ResPatternObject> patternShopAdapter = new ResShopAdapter<>(getContext(), list);
         recyclerViewPatternShop.setAdapter(patternShopAdapter);
 
         return rootView;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cydemex.changer.faceapp.transformations.R;
-import com.cydemex.changer.faceapp.transformations.adapter.StickerShopAdapter;
+import com.cydemex.changer.faceapp.transformations.adapter.ResShopAdapter;
 import com.cydemex.changer.faceapp.transformations.helpers.SingletonHelper;
 import com.cydemex.changer.faceapp.transformations.objects.ResStickerObject;
 
@@ -42,7 +42,7 @@ public class StickerShopFragment extends Fragment {
         //set data and list adapter
         ArrayList<ResStickerObject> resStickerObjects = SingletonHelper.getInstance().getOnlineConfig().getResStickerObjects();
 
-        StickerShopAdapter stickerShopAdapter = new StickerShopAdapter(getContext(), resStickerObjects);
+        ResShopAdapter<ResStickerObject> stickerShopAdapter = new ResShopAdapter<>(getContext(), resStickerObjects);
 
         recyclerViewStickerShop.setAdapter(stickerShopAdapter);
 
