@@ -42,6 +42,12 @@ public class AboutActivityTest {
         idle();
         assertNotNull(a.findViewById(R.id.rlPrivacy));
         assertFalse(a.isFinishing());
+        a.findViewById(R.id.rlAboutUs).performClick();
+        idle();
+        assertPage(a, R.string.about_us_url, R.string.about_us);
+
+        a.onBackPressed();
+        idle();
         a.findViewById(R.id.rlPrivacy).performClick();
         idle();
         assertPage(a, R.string.about_privacy_url, R.string.about_privacy);

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +56,7 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorActivityTest {
     private EditorActivity activity;
+    private ActivityController<EditorActivity> controller;
 
     /** A 100x100 photo: left half transparent (as after a cut), right half blue. */
     @Before
@@ -62,7 +64,7 @@ public class EditorActivityTest {
         Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 100; y++) for (int x = 50; x < 100; x++) photo.setPixel(x, y, Color.BLUE);
         SingletonHelper.getInstance().selectedUri = Uri.fromFile(write(photo, "in.png"));
-        activity = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(EditorActivity.class).setup()).get();
         HostTestSupport.idleUntil(() -> photo() != null, 5000);
     }
 
@@ -137,6 +139,16 @@ public class EditorActivityTest {
         File saved = new File(share[0].getStringExtra("imagePath"));
         assertTrue(saved.length() > 0);
         assertEquals(FileManagerHelper.getPhotoFramePath().getAbsolutePath(), saved.getParentFile().getAbsolutePath());
+    }
+
+    @Test
+    public void stickerPagesComeBackAfterRecreation() {
+        view(R.id.btSticker).performClick();
+        row(R.id.rv, 0);
+        activity = controller.recreate().get();
+        view(R.id.btSticker).performClick();
+        row(R.id.rv, 0).performClick();
+        assertEquals(1, ((ViewGroup) view(R.id.flLayers)).getChildCount());
     }
 
     private static void drag(View v, float x, float y, float dx, float dy) {

@@ -94,6 +94,8 @@ public class PhotoCutActivityTest {
         assertTrue(fade > 0 && fade < 255);
         // A hard edge from the slider, then apply.
         ((SeekBar) activity.findViewById(R.id.discreteSeekBarAlpha)).setProgress(0);
+        // The cut folder, gone from disk meanwhile, is made again on apply.
+        new File(FileManagerHelper.getDirectoryPictures(), "KawaiiArtCut").delete();
         activity.findViewById(R.id.buttonApply).performClick();
         HostTestSupport.idleUntil(activity::isFinishing, 5000);
 

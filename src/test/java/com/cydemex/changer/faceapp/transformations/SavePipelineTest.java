@@ -57,6 +57,8 @@ public class SavePipelineTest {
     @Test
     public void formatFollowsNameAndBordersAreTrimmed() throws Exception {
         File dir = FileManagerHelper.getPhotoFramePath();
+        // An older, longer file under the same name is replaced, not appended to.
+        Files.write(new File(dir, "a.png").toPath(), new byte[5000]);
         Uri png = (Uri) save(new SaveBitmapAsyncTask(activity, bitmap(), new File(dir, "a.png").getPath(), handle));
         Uri jpg = (Uri) save(new SaveBitmapAsyncTask(activity, bitmap(), new File(dir, "a.jpg").getPath(), handle));
         assertEquals('P', Files.readAllBytes(new File(png.getPath()).toPath())[1]);

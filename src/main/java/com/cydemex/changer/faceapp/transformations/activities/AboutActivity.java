@@ -94,7 +94,7 @@ public class AboutActivity extends AppCompatActivity implements AboutFragment.On
         ivAction.setSelected(true);
         switch (viewID) {
             case R.id.rlAboutUs:
-                url = getString(R.string.about_term_url);
+                url = getString(R.string.about_us_url);
                 tvTitle.setText(R.string.about_us);
                 break;
             case R.id.rlPrivacy:

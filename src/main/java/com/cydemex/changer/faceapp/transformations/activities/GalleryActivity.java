@@ -323,6 +323,12 @@ public class GalleryActivity extends AppCompatActivity implements AdapterView.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (SingletonHelper.getInstance().activityGallery == this) SingletonHelper.getInstance().activityGallery = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         MainBaseApplication.getInstance().setCurrentActivity(null);
         super.onPause();

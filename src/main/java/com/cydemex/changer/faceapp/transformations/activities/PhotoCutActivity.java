@@ -104,18 +104,18 @@ public class PhotoCutActivity extends Activity {
                 // works on a URI. PNG is lossless, so the quality value 100 has no effect.
                 File selectedFile = FileManagerHelper.getTempFile();
                 Bitmap bitmap = SingletonHelper.getInstance().selectedBitmap;
-                try {
-                    FileOutputStream out = new FileOutputStream(selectedFile);
+                try (FileOutputStream out = new FileOutputStream(selectedFile)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
+                    Uri uri = Uri.fromFile(selectedFile);
+                    // The same URI is both source and destination, so the crop overwrites the temp
+                    // file.
+                    UCrop.of(uri, uri).withAspectRatio(1.0f, 1.0f).start(this, 5002);
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    // With no file to crop, the photo is used as it is.
+                    handleBitmap(bitmap);
                 }
-                Uri uri = Uri.fromFile(selectedFile);
-                // The same URI is both source and destination, so the crop overwrites the temp
-                // file. This runs even when writing the file failed above.
-                UCrop.of(uri, uri).withAspectRatio(1.0f, 1.0f).start(this, 5002);
             } else {
                 handleBitmap(SingletonHelper.getInstance().selectedBitmap);
             }
@@ -399,8 +399,8 @@ public class PhotoCutActivity extends Activity {
 
     private File getNextFileName() {
         File file = this.mGalleryFolder;
-        if (file == null || !file.exists()) {
-            // Returns null when the folder is unset or does not exist on disk.
+        if (file == null || !file.exists() && !file.mkdirs()) {
+            // Returns null when the folder is unset, or is gone from disk and cannot be made again.
             return null;
         }
         // The name is the package name followed directly by the millisecond clock, with no

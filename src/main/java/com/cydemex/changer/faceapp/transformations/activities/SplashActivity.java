@@ -23,6 +23,7 @@ import java.io.File;
 public class SplashActivity extends AppCompatActivity {
 
     private static int SA_SPLASH_TIME = 2000;
+    private final Handler handler = new Handler();
 
     /**
      * Clearing the current activity on pause lets the delayed check below see whichever activity
@@ -58,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // If WarningActivity came to the front during the delay, it is flagged to open
         // MainActivity when dismissed instead of starting MainActivity over it.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (MainBaseApplication.getInstance().getCurrentActivity() instanceof WarningActivity) {
                 SingletonHelper.getInstance().activityWarning.isPendingMain = true;
                 activity.finish();
@@ -68,6 +69,16 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, SA_SPLASH_TIME);
 
+    }
+
+    /**
+     * A splash that is destroyed before its delay ends, e.g. on rotation, leaves the launch to the
+     * new one.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -99,12 +99,10 @@ public class StickerPagerAdapter extends FragmentStatePagerAdapter {
             try {
                 // For example, "1. Cats" becomes "Cats". For "12. Cats", the first check fails and
                 // the second strips four characters. A name that is too short throws, and the
-                // title is kept as far as it was stripped.
+                // title is kept as it was.
                 if (pageTitle.toCharArray()[1] == '.') {
                     pageTitle = pageTitle.substring(3, pageTitle.length());
-                }
-
-                if (pageTitle.toCharArray()[2] == '.') {
+                } else if (pageTitle.toCharArray()[2] == '.') {
                     pageTitle = pageTitle.substring(4, pageTitle.length());
                 }
             } catch (Exception ignored) {

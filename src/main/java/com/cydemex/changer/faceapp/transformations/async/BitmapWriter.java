@@ -23,10 +23,9 @@ public class BitmapWriter extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... voids) {
-        try {
-            file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file, true);
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER_SIZE);
+        // The streams close even when compress throws. An existing file is overwritten.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER_SIZE)) {
 
             //Check if it is PNG Bitmap
             boolean isPngFormat = file.toString().contains(".png");
@@ -35,8 +34,6 @@ public class BitmapWriter extends AsyncTask<Void, Void, Boolean> {
             bitmap.compress(isPngFormat ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
 
             bufferedOutputStream.flush();
-            bufferedOutputStream.close();
-            fileOutputStream.close();
         } catch (Exception e) {
             return false;
         }

@@ -12,6 +12,7 @@ import com.cydemex.changer.faceapp.transformations.helpers.AssetsHelper;
 import com.cydemex.changer.faceapp.transformations.helpers.BitmapHelper;
 import com.cydemex.changer.faceapp.transformations.interfaces.HandleResult;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -58,9 +59,8 @@ public class DownloadBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> imple
         // treated as an asset path.
         if (url.toLowerCase().contains("http")) {
             Bitmap bitmap = null;
-            try {
-                URL newUrl = new URL(url);
-                bitmap = BitmapFactory.decodeStream(newUrl.openConnection().getInputStream());
+            try (InputStream inputStream = new URL(url).openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 // Any network or decode failure gives null, which onPostExecute reports through
                 // onFail.

@@ -25,6 +25,7 @@ public class SaveBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> implement
     private HandleResult mHandleResult;
     private boolean isHardPNG;
     private View myLoadingDialog;
+    private Bitmap viewBitmap;
 
 
     /**
@@ -89,8 +90,9 @@ public class SaveBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> implement
         super.onPreExecute();
 
         if (myLoadingDialog != null) myLoadingDialog.setVisibility(View.VISIBLE);
-        // Invalidated on the main thread before the background step draws the view.
+        // The view is drawn here on the main thread. The background step only trims the result.
         if (mView != null) mView.invalidate();
+        if (mView != null) viewBitmap = BitmapHelper.getViewBitmap(mView);
     }
 
     @Override
@@ -106,7 +108,7 @@ public class SaveBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> implement
             return inputBitmap;
         }
 
-        Bitmap output = BitmapHelper.getViewBitmap(mView);
+        Bitmap output = viewBitmap;
         try {
             output = BitmapHelper.CropBitmapTransparency(output);
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -29,11 +30,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The lint check is suppressed because this fragment gets its pager adapter and page index through
- * the constructor, not through arguments.
+ * The lint check is suppressed because this fragment gets its pager adapter through the
+ * constructor. The page index is also kept in the arguments, for a page that the system re-creates.
  */
 @SuppressLint("ValidFragment")
 public class StickerFragment extends Fragment implements AdapterView.OnItemClickListener {
+    private static final String ARG_POSITION = "position";
 
     private OnFragmentInteractionListener mListener;
     StickerPagerAdapter stickerPagerAdapter;
@@ -50,7 +52,14 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     public StickerFragment(StickerPagerAdapter stickerPagerAdapter, final int position) {
         this.stickerPagerAdapter=stickerPagerAdapter;
         this.position=position;
+        Bundle args = new Bundle();
+        args.putInt(ARG_POSITION, position);
+        setArguments(args);
         update(false);
+    }
+
+    /** Used by the system when it re-creates a page. The adapter is then taken from the pager. */
+    public StickerFragment() {
     }
 
 
@@ -151,11 +160,9 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
                 return;
             }
 
-            InputStream inputStream = null;
             AssetManager assetManager = context.getAssets();
             final String strPath = (String)object;
-            try {
-                inputStream = assetManager.open(strPath);
+            try (InputStream inputStream = assetManager.open(strPath)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 holder.iv_sticker.setImageBitmap(bitmap);
             } catch (IOException e) {
@@ -177,6 +184,11 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
      * the previous list untouched.
      */
     private void update(final boolean isNotify){
+        if (stickerPagerAdapter == null) {
+            // A re-created page: its container is the ViewPager that holds the adapter.
+            stickerPagerAdapter = (StickerPagerAdapter) ((ViewPager) getActivity().findViewById(getId())).getAdapter();
+            position = getArguments().getInt(ARG_POSITION);
+        }
         if (position < 0 || position >= stickerPagerAdapter.dataSticker.size())
             return;
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class AssetsHelper {
@@ -38,8 +39,8 @@ public class AssetsHelper {
             return null;
         Bitmap bitmap = null;
         AssetManager assetManager = context.getAssets();
-        try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(path));
+        try (InputStream inputStream = assetManager.open(path)) {
+            bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -140,9 +140,11 @@ public class OnlineConfigObject {
                         }
                     }
                 }
-                // These flags share the try with adsCollection. If that array is missing, both
-                // keep their defaults (false and true). Anything other than "true" parses as
-                // false.
+            } catch (Exception e) {	}
+
+            try {
+                // A missing flag keeps its default (false and true). Anything other than "true"
+                // parses as false.
                 adsCollectionEnable = Boolean.parseBoolean(jsonObject.getString("adsCollectionEnable"));
                 showAdLabel = Boolean.parseBoolean(jsonObject.getString("showAdLabel"));
             } catch (Exception e) {	}
