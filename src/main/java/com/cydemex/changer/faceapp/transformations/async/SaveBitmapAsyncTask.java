@@ -91,8 +91,10 @@ public class SaveBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> implement
 
         if (myLoadingDialog != null) myLoadingDialog.setVisibility(View.VISIBLE);
         // The view is drawn here on the main thread. The background step only trims the result.
-        if (mView != null) mView.invalidate();
-        if (mView != null) viewBitmap = BitmapHelper.getViewBitmap(mView);
+        if (mView != null) {
+            mView.invalidate();
+            viewBitmap = BitmapHelper.getViewBitmap(mView);
+        }
     }
 
     @Override
