@@ -80,7 +80,7 @@ public class PhotoCutActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (ActivityPhotoCutBinding) DataBindingUtil.setContentView(this, R.layout.activity_photo_cut);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_photo_cut);
         this.mContext = this;
         this.isStandAlone = getIntent().getBooleanExtra(EXTRA_FROM_STAND_ALONE, false);
         this.mGalleryFolder = FileManagerHelper.getPhotoPathCutPhoto();
@@ -89,14 +89,14 @@ public class PhotoCutActivity extends Activity {
         if (SingletonHelper.getInstance().selectedUri != null) {
             if (SettingHelper.isCropPhotoCut()) {
                 try {
-                    // Crops to a square (1:1). The literal 5002 equals REQUEST_CROP, so the result
-                    // is routed to the crop branch of onActivityResult. If starting the crop
-                    // throws, nothing is shown and no picker is opened.
-                    UCrop.of(SingletonHelper.getInstance().selectedUri, FileManagerHelper.getUriTempFile()).withAspectRatio(1.0f, 1.0f).start(this, 5002);
+                    // Crops to a square (1:1); the result comes to the crop branch of
+                    // onActivityResult. If starting the crop throws, nothing is shown and no
+                    // picker is opened.
+                    UCrop.of(SingletonHelper.getInstance().selectedUri, FileManagerHelper.getUriTempFile()).withAspectRatio(1.0f, 1.0f).start(this, REQUEST_CROP);
                 } catch (Exception e) {
                 }
             } else {
-                new DownloadBitmapAsyncTask(this, SingletonHelper.getInstance().selectedUri, this.onReceivedPhoto).execute(new Void[0]);
+                new DownloadBitmapAsyncTask(this, SingletonHelper.getInstance().selectedUri, this.onReceivedPhoto).execute();
             }
         } else if (SingletonHelper.getInstance().selectedBitmap != null) {
             if (getIntent().getBooleanExtra(EXTRA_FROM_BACKGROUND_CUT_MODE, false) && SettingHelper.isCropPhotoCut()) {
@@ -110,9 +110,9 @@ public class PhotoCutActivity extends Activity {
                     Uri uri = Uri.fromFile(selectedFile);
                     // The same URI is both source and destination, so the crop overwrites the temp
                     // file.
-                    UCrop.of(uri, uri).withAspectRatio(1.0f, 1.0f).start(this, 5002);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    UCrop.of(uri, uri).withAspectRatio(1.0f, 1.0f).start(this, REQUEST_CROP);
+                } catch (Exception e) {
+                    e.printStackTrace();
                     // With no file to crop, the photo is used as it is.
                     handleBitmap(bitmap);
                 }
@@ -120,7 +120,7 @@ public class PhotoCutActivity extends Activity {
                 handleBitmap(SingletonHelper.getInstance().selectedBitmap);
             }
         } else {
-            pickFromGallery(5000);
+            pickFromGallery(ACTION_REQUEST_GALLERY);
         }
         // The initial progress of 20 is set before the listener is attached, so it does not
         // trigger a preview render.
@@ -130,12 +130,10 @@ public class PhotoCutActivity extends Activity {
                 // Slider moves are ignored until a photo has produced a crop view. After that,
                 // each move re-renders the result, hides the crop tools and enables Apply.
                 if (PhotoCutActivity.this.handCropView != null) {
-                    PhotoCutActivity.this.binding.llSubToolCrop.setVisibility(8);
+                    PhotoCutActivity.this.binding.llSubToolCrop.setVisibility(View.GONE);
                     PhotoCutActivity.this.binding.buttonApply.setTextColor(PhotoCutActivity.this.getResources().getColor(R.color.editor_orange_color));
                     PhotoCutActivity.this.binding.buttonApply.setClickable(true);
-                    // true ^ isChecked() is the negation of the checkbox state. The current slider
-                    // progress is passed along with it.
-                    PhotoCutActivity.this.binding.ivImageModifier.setImageBitmap(PhotoCutActivity.this.handCropView.getResultBitmap(true ^ PhotoCutActivity.this.binding.checkBoxNoneCrop.isChecked(), PhotoCutActivity.this.binding.discreteSeekBarAlpha.getProgress()));
+                    PhotoCutActivity.this.binding.ivImageModifier.setImageBitmap(PhotoCutActivity.this.handCropView.getResultBitmap(!PhotoCutActivity.this.binding.checkBoxNoneCrop.isChecked(), PhotoCutActivity.this.binding.discreteSeekBarAlpha.getProgress()));
                     PhotoCutActivity.this.binding.ivImageModifier.setVisibility(View.VISIBLE);
                     PhotoCutActivity.this.handCropView.setVisibility(View.GONE);
                 }
@@ -211,14 +209,11 @@ public class PhotoCutActivity extends Activity {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 // Fall back to the other ad network a limited number of times
-                PhotoCutActivity photoCutActivity = PhotoCutActivity.this;
                 // The check uses the count from before the increment, so a failure switches to the
                 // other network only while the count was 0 to 3. That allows at most four
                 // switches. The counter is shared by the AdMob and FAN banner listeners, so
                 // alternating failures draw from one budget.
-                int i2 = photoCutActivity.reloadCountBanner;
-                photoCutActivity.reloadCountBanner = i2 + 1;
-                if (i2 < 4 && SingletonHelper.getInstance().getOnlineConfig().getIdAdObject().getBannerFAN().length() > 3) {
+                if (PhotoCutActivity.this.reloadCountBanner++ < 4 && SingletonHelper.getInstance().getOnlineConfig().getIdAdObject().getBannerFAN().length() > 3) {
                     PhotoCutActivity.this.addFANBannerAds();
                 }
             }
@@ -237,12 +232,9 @@ public class PhotoCutActivity extends Activity {
         this.adView = new AdView(this, SingletonHelper.getInstance().getOnlineConfig().getIdAdObject().getBannerFAN(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         this.adView.setAdListener(new com.facebook.ads.AdListener() {
             public void onError(Ad ad, AdError adError) {
-                PhotoCutActivity photoCutActivity = PhotoCutActivity.this;
                 // Same shared budget as the AdMob banner fallback: the fifth failure on either
                 // network (count already 4) stops further switching.
-                int i = photoCutActivity.reloadCountBanner;
-                photoCutActivity.reloadCountBanner = i + 1;
-                if (i < 4 && SingletonHelper.getInstance().getOnlineConfig().getIdAdObject().getBannerAdMob().length() > 3) {
+                if (PhotoCutActivity.this.reloadCountBanner++ < 4 && SingletonHelper.getInstance().getOnlineConfig().getIdAdObject().getBannerAdMob().length() > 3) {
                     PhotoCutActivity.this.addAdMobBannerAds();
                 }
             }
@@ -269,12 +261,9 @@ public class PhotoCutActivity extends Activity {
             this.mInterstitialAd.setAdListener(new AdListener() {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    PhotoCutActivity photoCutActivity = PhotoCutActivity.this;
                     // Interstitial fallbacks have their own counter, separate from the banner one.
                     // It allows at most four switches across both networks.
-                    int i2 = photoCutActivity.reloadCountInterstitial;
-                    photoCutActivity.reloadCountInterstitial = i2 + 1;
-                    if (i2 < 4 && SingletonHelper.getInstance().getOnlineConfig().getIdAdObject().getInterstitialFAN().length() > 3) {
+                    if (PhotoCutActivity.this.reloadCountInterstitial++ < 4 && SingletonHelper.getInstance().getOnlineConfig().getIdAdObject().getInterstitialFAN().length() > 3) {
                         PhotoCutActivity.this.loadFANInterstitialAds();
                     }
                 }
@@ -294,12 +283,9 @@ public class PhotoCutActivity extends Activity {
             }
 
             public void onError(Ad ad, AdError adError) {
-                PhotoCutActivity photoCutActivity = PhotoCutActivity.this;
                 // Shares reloadCountInterstitial with the AdMob interstitial listener, so the two
                 // networks together are limited to four switches.
-                int i = photoCutActivity.reloadCountInterstitial;
-                photoCutActivity.reloadCountInterstitial = i + 1;
-                if (i < 4 && SingletonHelper.getInstance().getOnlineConfig().getIdAdObject().getInterstitialAdMob().length() > 3) {
+                if (PhotoCutActivity.this.reloadCountInterstitial++ < 4 && SingletonHelper.getInstance().getOnlineConfig().getIdAdObject().getInterstitialAdMob().length() > 3) {
                     PhotoCutActivity.this.loadAdMobInterstitialAds();
                 }
             }
@@ -318,10 +304,10 @@ public class PhotoCutActivity extends Activity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
-        // Any result other than RESULT_OK (-1), whether from the gallery picker or from the crop
+        // Any result other than RESULT_OK, whether from the gallery picker or from the crop
         // screen, closes this screen through onBackPressed, which also clears the shared selected
         // bitmap.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             onBackPressed();
         } else if (requestCode == ACTION_REQUEST_GALLERY) {
             if (SettingHelper.isCropPhotoCut()) {
@@ -330,10 +316,10 @@ public class PhotoCutActivity extends Activity {
                 } catch (Exception e) {
                 }
             } else {
-                new DownloadBitmapAsyncTask(this, resultIntent.getData(), this.onReceivedPhoto).execute(new Void[0]);
+                new DownloadBitmapAsyncTask(this, resultIntent.getData(), this.onReceivedPhoto).execute();
             }
         } else if (requestCode == REQUEST_CROP) {
-            new DownloadBitmapAsyncTask(this, UCrop.getOutput(resultIntent), this.onReceivedPhoto).execute(new Void[0]);
+            new DownloadBitmapAsyncTask(this, UCrop.getOutput(resultIntent), this.onReceivedPhoto).execute();
         }
     }
 
@@ -344,12 +330,12 @@ public class PhotoCutActivity extends Activity {
             // open and selectedUri is not updated.
             SaveBitmapAsyncTask saveBitmapAsyncTask = new SaveBitmapAsyncTask(this, this.binding.ivImageModifier.getCloneBitmap(), true, null);
             saveBitmapAsyncTask.setMyLoadingDialog(loadingView);
-            saveBitmapAsyncTask.execute(new Void[0]);
+            saveBitmapAsyncTask.execute();
             return;
         }
         // Saves into the cut-photo folder. On success the saved URI is stored in selectedUri, then
         // a loaded interstitial is shown before leaving. AdMob is checked before FAN.
-        SaveBitmapAsyncTask saveBitmapAsyncTask2 = new SaveBitmapAsyncTask(this, this.binding.ivImageModifier.getCloneBitmap(), getNextFileName().getAbsolutePath(), true, new HandleResult() {
+        SaveBitmapAsyncTask saveBitmapAsyncTask = new SaveBitmapAsyncTask(this, this.binding.ivImageModifier.getCloneBitmap(), getNextFileName().getAbsolutePath(), true, new HandleResult() {
             public void onSuccessful(Object object) {
                 SingletonHelper.getInstance().selectedUri = (Uri) object;
                 if (PhotoCutActivity.this.mInterstitialAd != null && PhotoCutActivity.this.mInterstitialAd.isLoaded()) {
@@ -393,8 +379,8 @@ public class PhotoCutActivity extends Activity {
             public void onFail(Object object) {
             }
         });
-        saveBitmapAsyncTask2.setMyLoadingDialog(loadingView);
-        saveBitmapAsyncTask2.execute(new Void[0]);
+        saveBitmapAsyncTask.setMyLoadingDialog(loadingView);
+        saveBitmapAsyncTask.execute();
     }
 
     private File getNextFileName() {
@@ -415,7 +401,7 @@ public class PhotoCutActivity extends Activity {
             this.binding.buttonApply.setClickable(true);
             // Same rendering as the slider listener: the crop view is hidden and its result is
             // shown in ivImageModifier with Apply enabled.
-            this.binding.ivImageModifier.setImageBitmap(this.handCropView.getResultBitmap(true ^ this.binding.checkBoxNoneCrop.isChecked(), this.binding.discreteSeekBarAlpha.getProgress()));
+            this.binding.ivImageModifier.setImageBitmap(this.handCropView.getResultBitmap(!this.binding.checkBoxNoneCrop.isChecked(), this.binding.discreteSeekBarAlpha.getProgress()));
             this.binding.ivImageModifier.setVisibility(View.VISIBLE);
             this.handCropView.setVisibility(View.GONE);
         }
@@ -462,7 +448,7 @@ public class PhotoCutActivity extends Activity {
         intent.setType("image/*");
         // A setting chooses between ACTION_PICK and ACTION_GET_CONTENT. Both are limited to image
         // MIME types.
-        intent.setAction(SettingHelper.isLoadFromGallery() ? "android.intent.action.PICK" : "android.intent.action.GET_CONTENT");
+        intent.setAction(SettingHelper.isLoadFromGallery() ? Intent.ACTION_PICK : Intent.ACTION_GET_CONTENT);
         startActivityForResult(intent, requestCode);
     }
 
