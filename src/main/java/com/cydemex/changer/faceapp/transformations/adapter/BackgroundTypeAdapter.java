@@ -54,11 +54,11 @@ public class BackgroundTypeAdapter extends RecyclerView.Adapter<BackgroundTypeAd
             // Reset on every bind because holders are recycled and only the first three positions
             // show the type row.
             itemType.setVisibility(View.GONE);
-            Object Object = file.get(index);
+            Object object = file.get(index);
 
-            if (Object instanceof String) {
+            if (object instanceof String) {
                 // The first three entries hold a drawable id, the rest an asset folder containing an icon
-                String folderChild = (String) Object;
+                String folderChild = (String) object;
                 // These strings must parse as an int drawable id, or parseInt throws
                 // NumberFormatException. The label depends only on the position.
                 if (index < 3) {
@@ -81,14 +81,14 @@ public class BackgroundTypeAdapter extends RecyclerView.Adapter<BackgroundTypeAd
                 }
             } else {
                 // File entries are directories, and their thumbnail is the "icon" file inside.
-                File FileParent = (File) Object;
-                File fileIcon = new File(FileParent.getPath() + "/icon");
+                File fileParent = (File) object;
+                File fileIcon = new File(fileParent.getPath() + "/icon");
                 Picasso.with(context).load(fileIcon).into(backgroundIcon);
             }
 
             // Reports the bound position and the raw entry, either a String or a File, to the
             // listener.
-            viewBackgroundType.setOnClickListener(v -> backgroundTypeObjectChangedListener.onIndexChanged(index, Object));
+            viewBackgroundType.setOnClickListener(v -> backgroundTypeObjectChangedListener.onIndexChanged(index, object));
         }
     }
 
@@ -116,8 +116,8 @@ public class BackgroundTypeAdapter extends RecyclerView.Adapter<BackgroundTypeAd
     /**
      * Replaces the list reference without copying it and redraws every item.
      */
-    public void update(ArrayList<Object> filee) {
-        file = filee;
+    public void update(ArrayList<Object> file) {
+        this.file = file;
         notifyDataSetChanged();
     }
 }

@@ -34,7 +34,7 @@ public class PatternShopAdapter extends RecyclerView.Adapter<PatternShopAdapter.
 
         // The cast requires an Activity context, and any other Context throws here. The width is
         // read once and not recomputed later.
-        screenWidth = AndroidHelper.getScreenWith((Activity) context);
+        screenWidth = AndroidHelper.getScreenWidth((Activity) context);
     }
 
     @NonNull
@@ -71,8 +71,8 @@ public class PatternShopAdapter extends RecyclerView.Adapter<PatternShopAdapter.
             try {
                 // The font is loaded again on every bind. If it fails, the default typeface stays
                 // and the label is still set.
-                Typeface pattaya_regular = Typeface.createFromAsset(context.getAssets(), "fonts/aqua.ttf");
-                name.setTypeface(pattaya_regular);
+                Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/aqua.ttf");
+                name.setTypeface(typeface);
             } catch (Exception ignored) {
 
             }
@@ -80,7 +80,7 @@ public class PatternShopAdapter extends RecyclerView.Adapter<PatternShopAdapter.
             Picasso.with(context).load(resPatternObject.getCover()).into(icon);
 
             // 16:9 cover plus a small margin
-            container.getLayoutParams().height = (int) ((float) screenWidth * 9f / 16f  + AndroidHelper.convertDpToPixel(3, context));
+            container.getLayoutParams().height = (int) (screenWidth * 9f / 16f  + AndroidHelper.convertDpToPixel(3, context));
             container.setOnClickListener(v -> {
                 // The chosen object is passed through the singleton, not the intent. It must be
                 // set before the activity starts, because the intent carries no extras.

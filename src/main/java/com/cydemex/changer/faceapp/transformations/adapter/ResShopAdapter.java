@@ -35,7 +35,7 @@ public class ResShopAdapter<T extends ResObject> extends RecyclerView.Adapter<Re
         this.context = context;
         this.resObjects = resObjects;
 
-        screenWidth = AndroidHelper.getScreenWith((Activity) context);
+        screenWidth = AndroidHelper.getScreenWidth((Activity) context);
     }
 
     @NonNull
@@ -70,8 +70,8 @@ public class ResShopAdapter<T extends ResObject> extends RecyclerView.Adapter<Re
 
         public void render(final T resObject) {
             try {
-                Typeface pattaya_regular = Typeface.createFromAsset(context.getAssets(), "fonts/aqua.ttf");
-                name.setTypeface(pattaya_regular);
+                Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/aqua.ttf");
+                name.setTypeface(typeface);
             } catch (Exception ignored) {
 
             }
@@ -79,7 +79,7 @@ public class ResShopAdapter<T extends ResObject> extends RecyclerView.Adapter<Re
             Picasso.with(context).load(resObject.getCover()).into(icon);
 
             // 16:9 cover plus a small margin
-            container.getLayoutParams().height = (int) ((float) screenWidth * 9f / 16f  + AndroidHelper.convertDpToPixel(3, context) );
+            container.getLayoutParams().height = (int) (screenWidth * 9f / 16f  + AndroidHelper.convertDpToPixel(3, context) );
             container.setOnClickListener(v -> {
                 SingletonHelper.getInstance().selectedResObject = resObject;
 

@@ -33,7 +33,7 @@ public class StickerShopAdapter extends RecyclerView.Adapter<StickerShopAdapter.
         this.resStickerObjects = resStickerObjects;
 
         // The Activity cast fails for any other Context. The width is taken once, at construction.
-        screenWidth = AndroidHelper.getScreenWith((Activity) context);
+        screenWidth = AndroidHelper.getScreenWidth((Activity) context);
     }
 
     @NonNull
@@ -70,8 +70,8 @@ public class StickerShopAdapter extends RecyclerView.Adapter<StickerShopAdapter.
             try {
                 // The font is re-read from assets on every bind. If it fails, the default typeface
                 // is left in place.
-                Typeface pattaya_regular = Typeface.createFromAsset(context.getAssets(), "fonts/aqua.ttf");
-                name.setTypeface(pattaya_regular);
+                Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/aqua.ttf");
+                name.setTypeface(typeface);
             } catch (Exception ignored) {
 
             }
@@ -79,7 +79,7 @@ public class StickerShopAdapter extends RecyclerView.Adapter<StickerShopAdapter.
             Picasso.with(context).load(resStickerObject.getCover()).into(icon);
 
             // 16:9 cover plus a small margin
-            container.getLayoutParams().height = (int) ((float) screenWidth * 9f / 16f  + AndroidHelper.convertDpToPixel(3, context) );
+            container.getLayoutParams().height = (int) (screenWidth * 9f / 16f  + AndroidHelper.convertDpToPixel(3, context) );
             container.setOnClickListener(v -> {
                 // ResDialogActivity gets the sticker through the singleton, so this must be
                 // assigned before the activity starts.

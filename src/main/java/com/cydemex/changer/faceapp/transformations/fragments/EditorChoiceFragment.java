@@ -44,7 +44,7 @@ public class EditorChoiceFragment extends Fragment {
         View viewAdWatermark = rootView.findViewById(R.id.viewAdWatermark);
 
         // The tile is half the screen wide; a 1080 px screen gives 540 px.
-        itemView.getLayoutParams().width = AndroidHelper.getScreenWith(getActivity()) / 2;
+        itemView.getLayoutParams().width = AndroidHelper.getScreenWidth(getActivity()) / 2;
         itemView.getLayoutParams().height = rootView.getLayoutParams().width;
 
         if (collectionObject != null) {

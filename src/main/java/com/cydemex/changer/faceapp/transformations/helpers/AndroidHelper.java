@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 public class AndroidHelper {
     /** The screen width in pixels. */
-    public static int getScreenWith(Activity activity) {
+    public static int getScreenWidth(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
