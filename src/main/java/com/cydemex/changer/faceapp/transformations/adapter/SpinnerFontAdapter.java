@@ -51,7 +51,7 @@ public class SpinnerFontAdapter extends ArrayAdapter<String>{
         // With a null root, the root layout params in the XML are ignored.
         @SuppressLint("InflateParams") final View row = inflater.inflate(R.layout.item_spinner_font, null);
 
-        TextView tvFontName = (TextView) row.findViewById(R.id.tvFontName);
+        TextView tvFontName = row.findViewById(R.id.tvFontName);
         tvFontName.setText(mData.get(position));
         tvFontName.setTypeface(listTypeface.get(position));
 

@@ -134,7 +134,6 @@ public class SaveBitmapAsyncTask extends AsyncTask<Void, Void, Bitmap> implement
         if (this.mFileName != null && this.mFileName.length() > 0) {
             fileName = this.mFileName;
             file = new File(fileName);
-            fileName = this.mFileName;
         } else {
             String timestamp = DateHelper.getCurrentTimestamp();
             String lastFormat = isHardPNG ? ".png" : ".jpg";

@@ -63,7 +63,7 @@ public class EffectEditorFragment extends Fragment {
             onApply();
         });
         viewBannerAd = view.findViewById(R.id.viewBannerAd);
-        imageView = (ImageView) view.findViewById(R.id.imageView1);
+        imageView = view.findViewById(R.id.imageView1);
         Log.e(TAG,"imageView is null "+(imageView ==null));
         addFragment();
         try {

@@ -78,7 +78,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
+        rv = view.findViewById(R.id.rv);
 
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         stickerAdapter = new StickerAdapter(this, getActivity());
@@ -131,7 +131,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
                 super(itemView);
                 // The parent is passed as null. The fragment's handler uses only the position.
                 itemView.setOnClickListener(v -> listener.onItemClick(null, v, getAdapterPosition(), v.getId()));
-                iv_sticker = (ImageView) itemView.findViewById(R.id.iv_sticker);
+                iv_sticker = itemView.findViewById(R.id.iv_sticker);
             }
         }
 

@@ -33,7 +33,7 @@ public class StickerShopFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_sticker_shop, container, false);
-        recyclerViewStickerShop = (RecyclerView) view.findViewById(R.id.recyclerViewStickerShop);
+        recyclerViewStickerShop = view.findViewById(R.id.recyclerViewStickerShop);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 

@@ -7,21 +7,17 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public class DataUtils {
-    public static ArrayList loadStickersDemo(Context context) {
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList<String> loadStickersDemo(Context context) {
+        ArrayList<String> arrayList = new ArrayList<>();
         AssetManager assets = context.getResources().getAssets();
         try {
             String[] list = assets.list("home/stickers_demo");
             if (list != null) {
                 for (int i = 0; i < list.length; i++) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("file:///android_asset/home/stickers_demo");
-                    sb.append("/");
-                    sb.append(list[i]);
-                    arrayList.add(sb.toString());
+                    arrayList.add("file:///android_asset/home/stickers_demo/" + list[i]);
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         return arrayList;
     }
@@ -42,7 +38,7 @@ public class DataUtils {
                 arrayList.add(list[i]);
             }
             return arrayList;
-        } catch (IOException unused) {
+        } catch (IOException ignored) {
         }
         return arrayList;
     }
