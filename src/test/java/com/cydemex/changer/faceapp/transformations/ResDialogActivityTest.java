@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 
 import stubs.host.ConfigServer;
 
-/** Talks to the stand-in server: run under flock /work/port443.lock. */
+/** Talks to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ResDialogActivityTest {
     private ConfigServer server;
